@@ -1,0 +1,31 @@
+package com.my.weatherapp.icons;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Pairs an icon id with its list icon and a background drawable. The background may be null.
+ */
+public class WeatherIcon {
+
+    String id;
+    Drawable path;
+    Drawable backgroundIcon;
+
+    public WeatherIcon(String id, Drawable path , Drawable backgroundIcon) {
+        this.id = id;
+        this.path = path;
+        this.backgroundIcon = backgroundIcon;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public Drawable getPath() {
+        return path;
+    }
+
+    public Drawable getBackgroundIcon() {
+        return backgroundIcon;
+    }
+}
