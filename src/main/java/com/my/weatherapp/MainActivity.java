@@ -134,7 +134,8 @@ public class MainActivity extends AppCompatActivity {
         setTitle(city);
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.openweathermap.org/")
+                // The system property points runs and tests at a replacement of the service.
+                .baseUrl(System.getProperty("weather.service.url", "https://api.openweathermap.org/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
