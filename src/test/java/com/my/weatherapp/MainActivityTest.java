@@ -1,14 +1,11 @@
 package com.my.weatherapp;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -20,10 +17,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.my.weatherapp.cities.CitiesInfo;
 import com.my.weatherapp.cities.City;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,17 +29,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private HttpServer service;
-
-    @Before
-    public void startService() throws Exception {
-        service = TestHost.startService();
-    }
-
-    @After
-    public void stopService() {
-        service.stop(0);
-    }
+    @Rule
+    public final TestHost.Service service = new TestHost.Service();
 
     @Test
     public void showsCurrentWeatherOfSavedCity() throws Exception {
@@ -142,15 +128,21 @@ public class MainActivityTest {
     @Test
     public void pullToRefreshLoadsAgainWithSavedUnitAndStopsSpinner() throws Exception {
         MainActivity main = TestHost.launch();
+        int celsius = temperature(main);
         new LastData(main).setLastUnit("imperial");
         TestHost.pull(main);
         SwipeRefreshLayout spinner = main.findViewById(R.id.main_swipe_refresh_layout);
         assertTrue(spinner.isRefreshing());
         TestHost.awaitAnswer(main);
         assertFalse(spinner.isRefreshing());
+        assertEquals(celsius * 9 / 5.0 + 32, temperature(main), 2);
         assertTrue(TestHost.rows(TestHost.tab(main, 0)).get(0).endsWith("° F"));
         assertTrue(TestHost.rows(TestHost.tab(main, 1)).get(0).endsWith("° F"));
         assertTrue(TestHost.rows(TestHost.tab(main, 2)).get(2).endsWith(" m/h"));
+    }
+
+    private static int temperature(MainActivity main) {
+        return Integer.parseInt(TestHost.text(main, R.id.temp_textView).replace("°", ""));
     }
 
     @Test
@@ -165,7 +157,7 @@ public class MainActivityTest {
         assertEquals("", TestHost.text(main, R.id.temp_textView));
         assertFalse(spinner.isRefreshing());
 
-        service.stop(0);
+        service.server.stop(0);
         TestHost.pull(main);
         TestHost.awaitAnswer(main);
         assertEquals(main.getString(R.string.error_connection_string), TestHost.text(main, R.id.description_textView));

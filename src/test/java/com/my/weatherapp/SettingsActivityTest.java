@@ -9,10 +9,8 @@ import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
 import com.skydoves.powerspinner.PowerSpinnerView;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,17 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
-    private HttpServer service;
-
-    @Before
-    public void startService() throws Exception {
-        service = TestHost.startService();
-    }
-
-    @After
-    public void stopService() {
-        service.stop(0);
-    }
+    @Rule
+    public final TestHost.Service service = new TestHost.Service();
 
     @Test
     public void menuOpensSettingsWhoseChoicesAreStoredAndShownBackInMain() throws Exception {

@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
@@ -31,6 +32,21 @@ import weatherservice.WeatherService;
  * replacement on this machine, the launch from Start, the main looper, a finger on the screen.
  */
 class TestHost {
+
+    /** The weather service replacement around each test of a class. */
+    static class Service extends ExternalResource {
+        HttpServer server;
+
+        @Override
+        protected void before() throws IOException {
+            server = startService();
+        }
+
+        @Override
+        protected void after() {
+            server.stop(0);
+        }
+    }
 
     static HttpServer startService() throws IOException {
         HttpServer service = WeatherService.start(0);
