@@ -48,7 +48,7 @@ public class WeatherService {
     }
 
     static void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
+        String path = exchange.getRequestURI().getPath();
         int status = 200;
         String body;
         if (!exchange.getRequestMethod().equals("GET") || !path.equals("/data/2.5/onecall")) {

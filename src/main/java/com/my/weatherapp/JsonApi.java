@@ -10,7 +10,7 @@ import retrofit2.http.Query;
  * Each argument is sent as a query parameter of that name on this relative path.
  */
 public interface JsonApi {
-    @GET("data/2.5//onecall")
+    @GET("data/2.5/onecall")
     Call<MainPost> getWeatherData(
             @Query("lat") double lat,
             @Query("lon") double lon,

@@ -40,6 +40,7 @@ public class CitiesInfo {
             while ((line = names_BufferedReader.readLine()) != null) {
                 names_arrayList.add(line);
             }
+            names_BufferedReader.close();
 
             BufferedReader second_names_BufferedReader = new BufferedReader(
                     new InputStreamReader(
@@ -48,6 +49,7 @@ public class CitiesInfo {
             while ((line = second_names_BufferedReader.readLine()) != null) {
                 second_names_arrayList.add(line);
             }
+            second_names_BufferedReader.close();
 
             BufferedReader lat_BufferedReader = new BufferedReader(
                     new InputStreamReader(
@@ -56,6 +58,7 @@ public class CitiesInfo {
             while ((line = lat_BufferedReader.readLine()) != null) {
                 lat_arrayList.add(line);
             }
+            lat_BufferedReader.close();
 
             BufferedReader lon_BufferedReader = new BufferedReader(
                     new InputStreamReader(
@@ -64,6 +67,7 @@ public class CitiesInfo {
             while ((line = lon_BufferedReader.readLine()) != null) {
                 lon_arrayList.add(line);
             }
+            lon_BufferedReader.close();
 
             // Builds exactly 41001 cities. Every file needs at least that many lines, or get
             // throws IndexOutOfBoundsException, which is not caught here. Extra lines are ignored.

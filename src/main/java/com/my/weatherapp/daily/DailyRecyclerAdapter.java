@@ -49,6 +49,8 @@ public class DailyRecyclerAdapter extends RecyclerView.Adapter<DailyRecyclerAdap
         // Only the first day gets the teal background.
         if(position==0){
             holder.linearLayout.setBackground(context.getResources().getDrawable(R.drawable.item_round_teal_background));
+        } else {
+            holder.linearLayout.setBackground(null);
         }
 
         holder.dayNameTextView.setText(item.getDayName());
