@@ -74,11 +74,11 @@ public class DailyRecyclerAdapter extends RecyclerView.Adapter<DailyRecyclerAdap
         ImageView iconView;
         public ViewHolder(View itemView) {
             super(itemView);
-            linearLayout = (LinearLayout) itemView.findViewById(R.id.item_daily_linearLayout);
-            dayNameTextView = (TextView) itemView.findViewById(R.id.item_daily_dayName_txtView);
-            maxTempTextView = (TextView) itemView.findViewById(R.id.item_daily_max_temp_txtView);
-            minTempTextView = (TextView) itemView.findViewById(R.id.item_daily_min_temp_txtView);
-            iconView = (ImageView) itemView.findViewById(R.id.item_daily_iconView);
+            linearLayout = itemView.findViewById(R.id.item_daily_linearLayout);
+            dayNameTextView = itemView.findViewById(R.id.item_daily_dayName_txtView);
+            maxTempTextView = itemView.findViewById(R.id.item_daily_max_temp_txtView);
+            minTempTextView = itemView.findViewById(R.id.item_daily_min_temp_txtView);
+            iconView = itemView.findViewById(R.id.item_daily_iconView);
         }
     }
 }

@@ -35,7 +35,7 @@ public class DailyFragment extends Fragment {
         // The adapter wraps this exact list instance, and updateDailyItems refills it rather than
         // replacing it.
         dailyItemList = new ArrayList<>();
-        RecyclerView dailyRecyclerView = (RecyclerView) view.findViewById(R.id.panel_daily_recyclerView);
+        RecyclerView dailyRecyclerView = view.findViewById(R.id.panel_daily_recyclerView);
         dailyRecyclerAdapter = new DailyRecyclerAdapter(getContext(), dailyItemList);
         // Days scroll sideways in one row.
         dailyRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));

@@ -34,7 +34,7 @@ public class HourlyFragment extends Fragment{
         // The adapter wraps this exact list instance, and updateHourlyItems refills it rather than
         // replacing it.
         hourlyItemList = new ArrayList<>();
-        recyclerViewHourly = (RecyclerView) view.findViewById(R.id.panel_hourly_recyclerView);
+        recyclerViewHourly = view.findViewById(R.id.panel_hourly_recyclerView);
         hourlyRecyclerAdapter = new HourlyRecyclerAdapter(getContext(), hourlyItemList);
         recyclerViewHourly.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         recyclerViewHourly.setAdapter(hourlyRecyclerAdapter);

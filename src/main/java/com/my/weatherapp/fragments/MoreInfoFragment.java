@@ -42,7 +42,7 @@ public class MoreInfoFragment extends Fragment {
         // The list is filled before the adapter is attached, so the first layout already shows all
         // seven panels.
         setPanels();
-        RecyclerView recyclerViewPanelMoreInfo = (RecyclerView) view.findViewById(R.id.panel_more_info_recyclerView);
+        RecyclerView recyclerViewPanelMoreInfo = view.findViewById(R.id.panel_more_info_recyclerView);
         MoreInfoPanelRecyclerAdapter = new PanelMoreInfoRecyclerAdapter(this.getContext(), MoreInfoPanelList);
         // With two columns, the seven panels fill four rows, and the last row has a single cell.
         recyclerViewPanelMoreInfo.setLayoutManager(new GridLayoutManager(getContext(), 2));

@@ -33,7 +33,7 @@ public class HourlyItem {
         SimpleDateFormat dateFormat = new SimpleDateFormat("a hh");
         // dt is in seconds and is scaled to milliseconds. Pattern "a hh" puts the marker before a
         // 12-hour clock, e.g. "PM 03" for 15:00, in the default zone and locale.
-        return dateFormat.format((long) dt * 1000);
+        return dateFormat.format(dt * 1000);
     }
 
 }
