@@ -60,7 +60,7 @@ public class DailyRecyclerAdapter extends RecyclerView.Adapter<DailyRecyclerAdap
         holder.minTempTextView.setText(item.getMinTemp() + unit.getTempUnit());
         WeatherIconsList iconsList = new WeatherIconsList(context.getResources());
         // The icon is chosen by the icon string of the first weather entry.
-        holder.iconView.setImageDrawable(iconsList.getIconByID(item.getIconStr()).getPath());
+        holder.iconView.setImageDrawable(iconsList.getIconByID(item.getIconStr()).getIcon());
     }
 
     @Override

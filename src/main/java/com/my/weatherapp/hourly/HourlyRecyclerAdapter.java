@@ -59,7 +59,7 @@ public class HourlyRecyclerAdapter extends RecyclerView.Adapter<HourlyRecyclerAd
         holder.tempTextView.setText(item.getTemp() + unit.getTempUnit());
         WeatherIconsList iconsList = new WeatherIconsList(context.getResources());
         // The icon id from the item must match an id in WeatherIconsList exactly.
-        holder.iconView.setImageDrawable(iconsList.getIconByID(item.getWeather().getIcon()).getPath());
+        holder.iconView.setImageDrawable(iconsList.getIconByID(item.getWeather().getIcon()).getIcon());
     }
 
     @Override

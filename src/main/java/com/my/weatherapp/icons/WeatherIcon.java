@@ -8,12 +8,12 @@ import android.graphics.drawable.Drawable;
 public class WeatherIcon {
 
     String id;
-    Drawable path;
+    Drawable icon;
     Drawable backgroundIcon;
 
-    public WeatherIcon(String id, Drawable path , Drawable backgroundIcon) {
+    public WeatherIcon(String id, Drawable icon , Drawable backgroundIcon) {
         this.id = id;
-        this.path = path;
+        this.icon = icon;
         this.backgroundIcon = backgroundIcon;
     }
 
@@ -21,8 +21,8 @@ public class WeatherIcon {
         return id;
     }
 
-    public Drawable getPath() {
-        return path;
+    public Drawable getIcon() {
+        return icon;
     }
 
     public Drawable getBackgroundIcon() {
